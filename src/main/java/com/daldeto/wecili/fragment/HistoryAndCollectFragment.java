@@ -1,0 +1,112 @@
+package com.daldeto.wecili.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.daldeto.wecili.MangetActivity;
+import com.daldeto.wecili.R;
+import com.daldeto.wecili.base.BaseFragment;
+import com.daldeto.wecili.fragment.inter.IHistoryCollectFragment;
+import com.daldeto.wecili.presenter.HistoryAndCollectPresenterImpl;
+import com.daldeto.wecili.presenter.inter.IHistoryAndCollectPresenter;
+import com.daldeto.wecili.view.DeletePopList;
+import com.daldeto.wecili.view.IPopListClick;
+import com.daldeto.wecili.view.OperatePopList;
+
+public class HistoryAndCollectFragment extends BaseFragment<IHistoryAndCollectPresenter> implements IHistoryCollectFragment{
+
+
+
+    RecyclerView mSwipeMenuRecyclerView;
+    OperatePopList mOperatePopList;
+    DeletePopList mDeletePopList;
+    /**
+     * initData and refresh pass this to the presenter, so call setType before the fragment loads
+     * its data.
+     */
+    int mType;
+
+    @Override
+    protected void initViews() {
+        mSwipeMenuRecyclerView= (RecyclerView) findview(R.id.sw_collect);
+        mOperatePopList=new OperatePopList(getContext());
+        mDeletePopList=new DeletePopList(getContext());
+    }
+
+    @Override
+    protected int getContentResouce() {
+        return R.layout.fragment_history_collect;
+    }
+
+    @Override
+    protected void initData() {
+        mPresenter.getData(mType);
+    }
+
+
+
+    @Override
+    protected IHistoryAndCollectPresenter setPresenter() {
+        return new HistoryAndCollectPresenterImpl(this);
+    }
+
+    public void setType(int type){
+        this.mType=type;
+    }
+    public int getType(){
+        return mType;
+    }
+    public void refresh(){
+        mPresenter.getData(mType);
+    }
+
+    @Override
+    public void bindView(BaseQuickAdapter adapter) {
+        LinearLayoutManager manager=new LinearLayoutManager(getContext());
+       if (mSwipeMenuRecyclerView.getAdapter()==null){
+           mSwipeMenuRecyclerView.setLayoutManager(manager);
+           mSwipeMenuRecyclerView.setAdapter(adapter);
+       }
+
+        onLoadingSuccess();
+    }
+
+
+
+    @Override
+    public void onFailed() {
+        onLoadingFail();
+    }
+
+    @Override
+    public void startMengetActivity(String manget) {
+        Intent intent=new Intent(getContext(), MangetActivity.class);
+        intent.putExtra("manget",manget);
+        // Request code 100 and the extra key "manget" are the values MangetActivity is started
+        // with here.
+        startActivityForResult(intent,100);
+    }
+
+    @Override
+    public void showPopList() {
+        mOperatePopList.showPopList();
+    }
+
+    @Override
+    public void setPopListClickListener(IPopListClick clickListener) {
+        mOperatePopList.setPopListClickListener(clickListener);
+    }
+
+    @Override
+    public void showDeletePopList() {
+        // The delete list is shown anchored to the recycler view.
+        mDeletePopList.showPopList(mSwipeMenuRecyclerView);
+    }
+
+    @Override
+    public void setDeleteListener(IPopListClick listener) {
+        mDeletePopList.setPopListClickListener(listener);
+    }
+}

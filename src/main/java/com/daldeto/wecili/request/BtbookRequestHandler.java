@@ -1,0 +1,39 @@
+package com.daldeto.wecili.request;
+
+import android.util.Log;
+
+import com.daldeto.wecili.net.Api;
+import com.daldeto.wecili.request.base.BaseRequest;
+
+import io.reactivex.Observer;
+
+import org.jsoup.Connection;
+
+public class BtbookRequestHandler extends BaseRequest {
+    @Override
+    protected String buildRequestUrl(int page) {
+        String baseUrl = "http://www.btdidi.org";
+        // Sort 0 is rewritten to 1 here. sortId is static, so every other handler sees 1
+        // afterwards.
+        if (sortId == 0) {
+            sortId = 1;
+        }
+
+        String fineUrl = baseUrl + "/search/" + Api.serchWord + "/" + page + "-" + sortId + ".html";
+        Log.d("cql", fineUrl);
+        return fineUrl;
+    }
+
+    @Override
+    public String request(Observer observer) {
+        String response = buildRequestUrl(1);
+        return request(response, Connection.Method.GET, observer);
+    }
+
+    @Override
+    public String goNextPage(int nextPage, Observer observer) {
+        // nextPage is the page already shown, so passing 1 fetches page 2.
+        String response = buildRequestUrl(nextPage + 1);
+        return request(response, Connection.Method.GET, observer);
+    }
+}
