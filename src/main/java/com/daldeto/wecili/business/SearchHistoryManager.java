@@ -1,7 +1,7 @@
 package com.daldeto.wecili.business;
 
-import com.xiaolu.gson.Gson;
-import com.xiaolu.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.daldeto.wecili.WeApplication;
 import com.daldeto.wecili.utils.PreferencesUtils;
 

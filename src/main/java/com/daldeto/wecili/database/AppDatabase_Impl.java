@@ -21,7 +21,7 @@ public class AppDatabase_Impl extends AppDatabase {
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The identity hash passed last to RoomOpenHelper is compared with the one written in
     // createAllTables, so the two strings must stay identical.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `torrent` (`id` TEXT, `num` TEXT, `desc` TEXT, `link` TEXT, `addTime` TEXT, `size` TEXT, `files` TEXT, `speed` TEXT, `popularity` TEXT, `magnet` TEXT, `history` INTEGER, `collect` INTEGER, `time` INTEGER, `type` INTEGER, PRIMARY KEY(`id`))");
@@ -58,23 +58,24 @@ public class AppDatabase_Impl extends AppDatabase {
 
       @Override
       protected void validateMigration(SupportSQLiteDatabase _db) {
-        // This is the expected schema for torrent. The third argument is the primary-key position,
-        // so only id is the key (1) and every other column is 0.
+        // This is the expected schema for torrent. The third argument is notNull (false: the CREATE
+        // statement declares no NOT NULL) and the fourth the primary-key position, so only id is
+        // the key (1) and every other column is 0.
         final HashMap<String, TableInfo.Column> _columnsTorrent = new HashMap<String, TableInfo.Column>(14);
-        _columnsTorrent.put("id", new TableInfo.Column("id", "TEXT", 1));
-        _columnsTorrent.put("num", new TableInfo.Column("num", "TEXT", 0));
-        _columnsTorrent.put("desc", new TableInfo.Column("desc", "TEXT", 0));
-        _columnsTorrent.put("link", new TableInfo.Column("link", "TEXT", 0));
-        _columnsTorrent.put("addTime", new TableInfo.Column("addTime", "TEXT", 0));
-        _columnsTorrent.put("size", new TableInfo.Column("size", "TEXT", 0));
-        _columnsTorrent.put("files", new TableInfo.Column("files", "TEXT", 0));
-        _columnsTorrent.put("speed", new TableInfo.Column("speed", "TEXT", 0));
-        _columnsTorrent.put("popularity", new TableInfo.Column("popularity", "TEXT", 0));
-        _columnsTorrent.put("magnet", new TableInfo.Column("magnet", "TEXT", 0));
-        _columnsTorrent.put("history", new TableInfo.Column("history", "INTEGER", 0));
-        _columnsTorrent.put("collect", new TableInfo.Column("collect", "INTEGER", 0));
-        _columnsTorrent.put("time", new TableInfo.Column("time", "INTEGER", 0));
-        _columnsTorrent.put("type", new TableInfo.Column("type", "INTEGER", 0));
+        _columnsTorrent.put("id", new TableInfo.Column("id", "TEXT", false, 1));
+        _columnsTorrent.put("num", new TableInfo.Column("num", "TEXT", false, 0));
+        _columnsTorrent.put("desc", new TableInfo.Column("desc", "TEXT", false, 0));
+        _columnsTorrent.put("link", new TableInfo.Column("link", "TEXT", false, 0));
+        _columnsTorrent.put("addTime", new TableInfo.Column("addTime", "TEXT", false, 0));
+        _columnsTorrent.put("size", new TableInfo.Column("size", "TEXT", false, 0));
+        _columnsTorrent.put("files", new TableInfo.Column("files", "TEXT", false, 0));
+        _columnsTorrent.put("speed", new TableInfo.Column("speed", "TEXT", false, 0));
+        _columnsTorrent.put("popularity", new TableInfo.Column("popularity", "TEXT", false, 0));
+        _columnsTorrent.put("magnet", new TableInfo.Column("magnet", "TEXT", false, 0));
+        _columnsTorrent.put("history", new TableInfo.Column("history", "INTEGER", false, 0));
+        _columnsTorrent.put("collect", new TableInfo.Column("collect", "INTEGER", false, 0));
+        _columnsTorrent.put("time", new TableInfo.Column("time", "INTEGER", false, 0));
+        _columnsTorrent.put("type", new TableInfo.Column("type", "INTEGER", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysTorrent = new HashSet<TableInfo.ForeignKey>(0);
         final TableInfo _infoTorrent = new TableInfo("torrent", _columnsTorrent, _foreignKeysTorrent);
         final TableInfo _existingTorrent = TableInfo.read(_db, "torrent");
@@ -87,11 +88,10 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "f0ca8d8ac24e47ff57b7fa86ec0e1672");
-    // The helper version 1 mirrors the @Database version. AppDatabase registers no migrations, so
-    // raising the version alone makes an upgrade fail.
+    // The helper version 1, given to the Delegate above, mirrors the @Database version. AppDatabase
+    // registers no migrations, so raising the version alone makes an upgrade fail.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
             .name(configuration.name)
-            .version(1)
             .callback(_openCallback)
             .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);

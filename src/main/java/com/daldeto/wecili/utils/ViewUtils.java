@@ -1,0 +1,10 @@
+package com.daldeto.wecili.utils;
+
+import android.view.View;
+
+public class ViewUtils {
+
+    public static View findView(View parent, int id) {
+        return parent.findViewById(id);
+    }
+}
