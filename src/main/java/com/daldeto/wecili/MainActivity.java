@@ -56,6 +56,10 @@ public class MainActivity extends FragmentActivity {
      * suggestions.
      */
     private boolean isClick;
+    /**
+     * The word whose suggestions are awaited; a search clears it, so a late answer shows nothing.
+     */
+    private String mSuggestWord;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +127,7 @@ public class MainActivity extends FragmentActivity {
         }
         mSearchView.setText(word);
         mSearchView.setSelection(word.length());
+        mSuggestWord = null;
         mSuggestView.setVisibility(View.GONE);
         Api.serchWord = word;
         SearchHistoryManager.getInstance().addHistory(word);
@@ -148,6 +153,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void requestSuggest(String word) {
+        mSuggestWord = word;
         if (TextUtils.isEmpty(word)) {
             mSuggestView.setVisibility(View.GONE);
             return;
@@ -161,6 +167,9 @@ public class MainActivity extends FragmentActivity {
                 .subscribe(new SimpleObsever<Suggest>() {
                     @Override
                     public void onSuccess(Suggest suggest) {
+                        if (!word.equals(mSuggestWord)) {
+                            return;
+                        }
                         mSuggests.clear();
                         if (suggest.getS() != null) {
                             mSuggests.addAll(suggest.getS());

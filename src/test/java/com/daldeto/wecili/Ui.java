@@ -4,13 +4,25 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.daldeto.wecili.bean.Torrent;
+import com.daldeto.wecili.request.SearchHandler;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import site.SiteStandIn;
 
 /** Test helpers: wait for background work to reach the screen, and read what the screen shows. */
 public class Ui {
@@ -19,7 +31,7 @@ public class Ui {
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
@@ -47,6 +59,38 @@ public class Ui {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Starts the site stand-in, then MainActivity from the manifest, on the default line. */
+    public static MainActivity start() throws Exception {
+        SiteStandIn.start();
+        SearchHandler.getInstace().swichLine(SearchHandler.TYPE_BTKITTY);
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Types word into the search box and presses the keyboard's search action. */
+    public static void search(MainActivity activity, String word) {
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The results list, once it shows rows. */
+    public static RecyclerView results(MainActivity activity) {
+        waitUntil(() -> {
+            RecyclerView list = activity.findViewById(R.id.ry_serch_result);
+            return list != null && list.isShown() && list.getChildCount() > 0;
+        });
+        return activity.findViewById(R.id.ry_serch_result);
+    }
+
+    /** The titles of all the rows a list holds, shown or not. */
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object torrent : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            titles.add(((Torrent) torrent).getDesc());
+        }
+        return titles;
     }
 
     /** Texts of the children of a list or tag layout, one per row. */

@@ -19,7 +19,6 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class PreholderFragment extends BaseFragment<IPreHolderFragmentPresenter> implements IPreHolderFragment{
@@ -95,8 +94,6 @@ public class PreholderFragment extends BaseFragment<IPreHolderFragmentPresenter>
         if (mAdapter!=null){
             mAdapter.getData().clear();
             mAdapter.getData().addAll(SearchHistoryManager.getInstance().getAllHistory());
-            // Shows history in reverse of the order getAllHistory returns.
-            Collections.reverse(mAdapter.getData());
             mAdapter.notifyDataSetChanged();
             updateHistoryDesc();
         }

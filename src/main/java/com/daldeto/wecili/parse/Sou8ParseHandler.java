@@ -60,7 +60,7 @@ public class Sou8ParseHandler extends BaseParse<BaseResult> {
             torrent.setDesc(desc);
             //收录时间、大小和热度在item-bar
 
-            Elements elements1 = document.getElementsByClass("item-bar");
+            Elements elements1 = element.parent().getElementsByClass("item-bar");
             for (Element barElement : elements1){
                 // The spans are read by position: time, size, then popularity. A bar with fewer
                 // than three spans throws.
