@@ -9,18 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daldeto.wecili.bean.Torrent;
+import com.daldeto.wecili.dao.TorrentDao;
+import com.daldeto.wecili.database.AppDatabase;
 import com.daldeto.wecili.request.SearchHandler;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import site.SiteStandIn;
 
@@ -64,6 +70,10 @@ public class Ui {
     /** Starts the site stand-in, then MainActivity from the manifest, on the default line. */
     public static MainActivity start() throws Exception {
         SiteStandIn.start();
+        // The database singleton outlives a test; each test starts with its own, empty one.
+        Field database = AppDatabase.class.getDeclaredField("sAppDatabase");
+        database.setAccessible(true);
+        database.set(null, null);
         SearchHandler.getInstace().swichLine(SearchHandler.TYPE_BTKITTY);
         return Robolectric.setupActivity(MainActivity.class);
     }
@@ -91,6 +101,28 @@ public class Ui {
             titles.add(((Torrent) torrent).getDesc());
         }
         return titles;
+    }
+
+    /** Taps the view with id in the popup list shown last. */
+    public static void tapInPopup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+    }
+
+    /** The titles of the saved collected or history rows, newest first, read off the main thread as Room asks. */
+    public static List<String> saved(boolean collect) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> {
+                TorrentDao dao = AppDatabase.getInstance().torrentDao();
+                List<String> titles = new ArrayList<>();
+                for (Torrent torrent : collect ? dao.getCollectTorrents() : dao.getHistoryTorrents()) {
+                    titles.add(torrent.getDesc());
+                }
+                return titles;
+            }).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Texts of the children of a list or tag layout, one per row. */

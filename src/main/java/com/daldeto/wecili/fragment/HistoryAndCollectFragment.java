@@ -90,6 +90,15 @@ public class HistoryAndCollectFragment extends BaseFragment<IHistoryAndCollectPr
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // As in SerchResultFragment: the magnet found by MangetActivity comes back in "magnet:".
+        if (requestCode==100 && data!=null){
+            mPresenter.handleMagnet(data.getStringExtra("magnet:"));
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void showPopList() {
         mOperatePopList.showPopList();
     }

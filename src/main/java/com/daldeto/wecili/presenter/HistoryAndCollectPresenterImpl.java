@@ -149,19 +149,22 @@ public class HistoryAndCollectPresenterImpl extends BasePresenterImpl<IHistoryCo
     }
 
     /**
-     * If no app handles the magnet URI, startActivity throws. The catch swallows it, and the
-     * clipboard copy is never reached.
+     * Copies the magnet first, so it is copied even where no app handles the magnet URI and
+     * startActivity throws.
      */
+    @Override
     public void handleMagnet(String magnet) {
         try {
-            Toast.makeText(WeApplication.sContext,"磁力链接已经复制到剪贴板",Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(magnet));
-            intent.addCategory(Intent.CATEGORY_DEFAULT);
-            WeApplication.sContext.startActivity(intent);
             ClipboardManager cm = (ClipboardManager) WeApplication.sContext.getSystemService(Context.CLIPBOARD_SERVICE);
             if (cm != null) {
                 cm.setText(magnet);
             }
+            Toast.makeText(WeApplication.sContext,"磁力链接已经复制到剪贴板",Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(magnet));
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            // Started from the application's context, which needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            WeApplication.sContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -89,12 +89,6 @@ public class SerchResultFragmentPresenterImpl
             }
             @Override
             public void onAction() {
-                //存入数据库
-                AsyncBusiness.getInstance().post(mTorrent, torrent -> {
-                    AppDatabase.getInstance().torrentDao().insertTorrent(mTorrent);
-                    return null;
-                });
-
                 //跳转到详情业界面
                 String magnet =  mTorrent.getMagnet();
                 if (TextUtils.isEmpty(magnet)){
@@ -165,22 +159,26 @@ public class SerchResultFragmentPresenterImpl
     public void handleMagnet(String magnet) {
         try {
             // Marks the torrent as a history entry with id "history" plus the description,
-            // replacing any collect flag.
+            // replacing any collect flag, and saves it.
             mTorrent.setHistory(true);
             mTorrent.setCollect(false);
             mTorrent.setId("history"+mTorrent.getDesc());
             mTorrent.setTime(System.currentTimeMillis());
-
-            Toast.makeText(mView.getBaseActivity(),"磁力链接已经复制到剪贴板",Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(magnet));
-            intent.addCategory(Intent.CATEGORY_DEFAULT);
-            mView.getBaseActivity().startActivity(intent);
+            //存入数据库
+            AsyncBusiness.getInstance().post(mTorrent, torrent -> {
+                AppDatabase.getInstance().torrentDao().insertTorrent(torrent);
+                return null;
+            });
 
             ClipboardManager cm = (ClipboardManager) mView.getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // Copying is skipped if the clipboard service is unavailable.
             if (cm != null) {
                 cm.setText(magnet);
             }
+            Toast.makeText(mView.getBaseActivity(),"磁力链接已经复制到剪贴板",Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(magnet));
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            mView.getBaseActivity().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

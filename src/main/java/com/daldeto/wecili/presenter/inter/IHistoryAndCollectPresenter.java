@@ -14,4 +14,5 @@ public interface IHistoryAndCollectPresenter extends IBasePresenter {
     void bindData(List<Torrent> torrents);
     void bindFailed();
     void bindEmpty();
+    void handleMagnet(String magnet);
 }
