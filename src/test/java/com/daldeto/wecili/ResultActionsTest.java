@@ -38,6 +38,13 @@ public class ResultActionsTest {
         return Ui.results(activity);
     }
 
+    /** Taps a result and 收藏, then waits until saved rows are collected. */
+    private static void collect(RecyclerView results, int row, int saved) {
+        results.getChildAt(row).performClick();
+        Ui.tapInPopup(R.id.tv_operate_collect);
+        Ui.waitUntil(() -> Ui.saved(true).size() == saved);
+    }
+
     private static String clipboard(Context context) {
         return String.valueOf(((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
     }
@@ -66,9 +73,7 @@ public class ResultActionsTest {
     @Test
     public void collectAndOpenAResultThenFindThemInTheLists() {
         RecyclerView results = search("Linux");
-        results.getChildAt(0).performClick();
-        Ui.tapInPopup(R.id.tv_operate_collect);
-        Ui.waitUntil(() -> Ui.saved(true).size() == 1);
+        collect(results, 0, 1);
 
         results.getChildAt(1).performClick();
         Ui.tapInPopup(R.id.tv_operate_open);
@@ -120,12 +125,8 @@ public class ResultActionsTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_baocai);
         RecyclerView results = search("Linux");
-        results.getChildAt(0).performClick();
-        Ui.tapInPopup(R.id.tv_operate_collect);
-        Ui.waitUntil(() -> Ui.saved(true).size() == 1);
-        results.getChildAt(1).performClick();
-        Ui.tapInPopup(R.id.tv_operate_collect);
-        Ui.waitUntil(() -> Ui.saved(true).size() == 2);
+        collect(results, 0, 1);
+        collect(results, 1, 2);
 
         RecyclerView collected = openList(R.id.menu_collect, 2);
         assertEquals(asList("Kali Linux 2024.1 Live", "Arch Linux 2024.03 ISO"), Ui.saved(true));
