@@ -122,7 +122,8 @@ public class SiteStandIn {
         String body;
         int status = 200;
         try {
-            body = route(exchange);
+            // A test sets site.down to see the app meet a failing site.
+            body = Boolean.getBoolean("site.down") ? null : route(exchange);
         } catch (RuntimeException e) {
             body = null;
         }

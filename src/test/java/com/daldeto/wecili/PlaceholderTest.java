@@ -11,12 +11,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldeto.wecili.business.SearchHistoryManager;
+import com.daldeto.wecili.model.PreHolderFragmentModelImpl;
+import com.daldeto.wecili.presenter.inter.IPreHolderFragmentPresenter;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import site.SiteStandIn;
 
 /** Jobs 6 to 8: suggestions while typing, the search history, the popular tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,23 @@ public class PlaceholderTest {
         tags.getChildAt(Ui.rows(tags).indexOf("星际穿越")).performClick();
         assertEquals(asList("星际穿越 配乐 Hans Zimmer", "星际穿越 Interstellar 2014 IMAX"), Ui.titles(Ui.results(activity)));
         assertTrue(SearchHistoryManager.getInstance().getAllHistory().contains("星际穿越"));
+    }
+
+    @Test
+    public void aFailedPopularPageIsReportedToThePresenter() throws Exception {
+        SiteStandIn.start();
+        List<String> calls = new ArrayList<>();
+        System.setProperty("site.down", "true");
+        try {
+            new PreHolderFragmentModelImpl(new IPreHolderFragmentPresenter() {
+                public void requestPopularSearch() {}
+                public void onSuccess(String result) { calls.add("success"); }
+                public void onFailed() { calls.add("failed"); }
+            }).requestPopularSearch();
+            Ui.waitUntil(() -> !calls.isEmpty());
+        } finally {
+            System.clearProperty("site.down");
+        }
+        assertEquals(asList("failed"), calls);
     }
 }

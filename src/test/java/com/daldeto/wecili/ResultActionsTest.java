@@ -9,9 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.ClipboardManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
+
+import java.time.Duration;
 
 import org.jsoup.Jsoup;
 import org.junit.Before;
@@ -57,6 +64,16 @@ public class ResultActionsTest {
             return list != null && list.isShown() && list.getChildCount() == count;
         });
         return activity.findViewById(R.id.sw_collect);
+    }
+
+    /** Holds a finger on view past the long-press time, then lifts it. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Ui.waitUntil(() -> true);
     }
 
     /** Runs MangetActivity as started for a result, handing its page interface the detail page's HTML. */
@@ -141,7 +158,7 @@ public class ResultActionsTest {
         assertEquals(result.getStringExtra("magnet:"),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
-        collected.getChildAt(0).performLongClick();
+        longPress(collected.getChildAt(0));
         Ui.tapInPopup(R.id.tv_operate_collect);
         Ui.waitUntil(() -> collected.getChildCount() == 1);
         Ui.waitUntil(() -> Ui.saved(true).equals(asList("Arch Linux 2024.03 ISO")));

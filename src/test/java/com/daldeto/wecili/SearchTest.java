@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldeto.wecili.business.SearchHistoryManager;
+import com.daldeto.wecili.request.SearchHandler;
 
 import java.util.List;
 
@@ -51,6 +52,8 @@ public class SearchTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_btbook);
         assertEquals(asList("Arch Linux 2024.03 ISO", "900 MB", "2024-03-01", "610"), row(Ui.results(activity), 0));
+        // Btbook asks for its time sort without changing the sort the other lines share.
+        assertEquals(0, SearchHandler.getInstace().getCurrentSort());
 
         shadowOf(activity).clickMenuItem(R.id.menu_diaosi);
         assertEquals(asList("Arch Linux 2024.03 ISO", "大小:900 MB", "收录日期:2024-03-01", "文件个数:1", "访问热度:610"),

@@ -55,13 +55,12 @@ public abstract class BaseFragment<T extends IBasePresenter> extends Fragment im
             if (parent != null) {
                 parent.removeView(cacheView);
             }
-            // Order matters: views first, then the status view lookup, then data. onLoadingPage
-            // runs last, so a success reported synchronously inside initData is replaced by the
-            // loading state.
+            // Order matters: views first, then the status view lookup, then the loading state, so a
+            // result that initData reports synchronously replaces it.
             initViews();
             initMultyView();
-            initData();
             onLoadingPage();
+            initData();
             return cacheView;
         } else {
             return cacheView;

@@ -38,8 +38,8 @@ public class PreHolderFragmentModelImpl extends BaseModelImpl<IPreHolderFragment
           .subscribe(new SimpleObsever<String>() {
             @Override
             public void onSuccess(String string) {
-              // request returns "" for any non-200 status, so an error status and an empty body
-              // both reach onFailed.
+              // An empty body reaches onFailed here; an error status or a failed request reaches it
+              // through onFailed(Throwable).
               if (!TextUtils.isEmpty(string)) {
                 mPresenter.onSuccess(string);
               }else{
@@ -49,7 +49,7 @@ public class PreHolderFragmentModelImpl extends BaseModelImpl<IPreHolderFragment
 
             @Override
             public void onFailed(Throwable e) {
-
+              mPresenter.onFailed();
             }
           });
     } catch (Exception e) {

@@ -90,7 +90,7 @@ public class HistoryAndCollectPresenterImpl extends BasePresenterImpl<IHistoryCo
                 // 保存到相应的数据库表中
                 AsyncBusiness.getInstance().post(mTorrent,torrent -> {
                     Log.d("cql","添加到数据库");
-                    AppDatabase.getInstance().torrentDao().insertTorrent(mTorrent);
+                    AppDatabase.getInstance().torrentDao().insertTorrent(torrent);
                     return null;
                 });
                 Toast.makeText(WeApplication.sContext, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -116,7 +116,7 @@ public class HistoryAndCollectPresenterImpl extends BasePresenterImpl<IHistoryCo
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             mTorrent = (Torrent) mAdapter.getData().get(position);
             mView.showDeletePopList();
-            return false;
+            return true;
         });
 
         mView.setDeleteListener(new IPopListClick() {

@@ -82,7 +82,7 @@ public class SerchResultFragmentPresenterImpl
                 // 保存到相应的数据库表中
                 AsyncBusiness.getInstance().post(mTorrent, torrent -> {
                     Log.d("cql","添加到数据库");
-                    AppDatabase.getInstance().torrentDao().insertTorrent(mTorrent);
+                    AppDatabase.getInstance().torrentDao().insertTorrent(torrent);
                     return null;
                 });
                 Toast.makeText(WeApplication.sContext, "收藏成功", Toast.LENGTH_SHORT).show();

@@ -13,13 +13,13 @@ public class BtbookRequestHandler extends BaseRequest {
     @Override
     protected String buildRequestUrl(int page) {
         String baseUrl = "http://www.btdidi.org";
-        // Sort 0 is rewritten to 1 here. sortId is static, so every other handler sees 1
-        // afterwards.
-        if (sortId == 0) {
-            sortId = 1;
+        // Sort 0 is sent as 1 here; the shared static sortId is left as it is for the other lines.
+        int sort = sortId;
+        if (sort == 0) {
+            sort = 1;
         }
 
-        String fineUrl = baseUrl + "/search/" + Api.serchWord + "/" + page + "-" + sortId + ".html";
+        String fineUrl = baseUrl + "/search/" + Api.serchWord + "/" + page + "-" + sort + ".html";
         Log.d("cql", fineUrl);
         return fineUrl;
     }

@@ -113,7 +113,7 @@ public class SearchHandler {
     }
 
     /**
-     * Returns both to 0, the default each handler maps; Btbook then turns sort 0 into 1.
+     * Returns both to 0, the default each handler maps; Btbook then sends sort 0 as 1.
      */
     public void reset(){
         BaseRequest.sortId = 0;
