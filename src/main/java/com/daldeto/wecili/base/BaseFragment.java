@@ -41,7 +41,7 @@ public abstract class BaseFragment<T extends IBasePresenter> extends Fragment im
      */
 
     private void initMultyView() {
-        mMultipleStatusView = (MultipleStatusView) findview(R.id.base_multiplestatusview);
+        mMultipleStatusView = findview(R.id.base_multiplestatusview);
     }
 
     @Nullable

@@ -35,8 +35,6 @@ public abstract class BaseBusiness {
 
     protected void doTask(final IBusinessExecute execute, final IBusinessCallback callback, final int tag,
                           final boolean cancel) {
-        final IBusinessExecute taskExecute = execute;
-        final IBusinessCallback taskCallback = callback;
         // AsyncTask must be started on the main thread, so creation is posted there. A task is
         // therefore registered only after doTask returns, and isHasTask can still be false right
         // after the call.
@@ -58,7 +56,7 @@ public abstract class BaseBusiness {
                                                    task.tag = tag;
                                                    // onPreExecute runs inside this call and adds the
                                                    // task to taskList before it reaches the executor.
-                                                   task.executeOnExecutor(executor,taskExecute, taskCallback);
+                                                   task.executeOnExecutor(executor,execute, callback);
                                                } catch (Exception e) {
                                                    // Undo the registration from onPreExecute if
                                                    // starting the task threw.

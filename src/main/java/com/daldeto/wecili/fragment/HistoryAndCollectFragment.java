@@ -30,7 +30,7 @@ public class HistoryAndCollectFragment extends BaseFragment<IHistoryAndCollectPr
 
     @Override
     protected void initViews() {
-        mSwipeMenuRecyclerView= (RecyclerView) findview(R.id.sw_collect);
+        mSwipeMenuRecyclerView= findview(R.id.sw_collect);
         mOperatePopList=new OperatePopList(getContext());
         mDeletePopList=new DeletePopList(getContext());
     }

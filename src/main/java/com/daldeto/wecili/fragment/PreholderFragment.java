@@ -33,9 +33,9 @@ public class PreholderFragment extends BaseFragment<IPreHolderFragmentPresenter>
     List<String> mTagList=new ArrayList<>();
     @Override
     protected void initViews() {
-        mTagFlowLayout=(TagFlowLayout) findview(R.id.tf_search);
-        mRecyclerView=(RecyclerView) findview(R.id.rv_history);
-        mTextView=(TextView) findview(R.id.tv_history_desc);
+        mTagFlowLayout=findview(R.id.tf_search);
+        mRecyclerView=findview(R.id.rv_history);
+        mTextView=findview(R.id.tv_history_desc);
 
     }
 
@@ -52,9 +52,8 @@ public class PreholderFragment extends BaseFragment<IPreHolderFragmentPresenter>
         mRecyclerView.setAdapter(mAdapter);
         // setClick(true) is called before the search fragment opens for the tapped history text.
         mAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            String s=(String) mAdapter.getData().get(i);
             ((MainActivity)getActivity()).setClick(true);
-            ((MainActivity)getActivity()).openSerchFragment(s);
+            ((MainActivity)getActivity()).openSerchFragment(mAdapter.getData().get(i));
         });
         updateHistoryDesc();
         // These are fixed tags shown at once. A later showTagView call from requestPopularSearch

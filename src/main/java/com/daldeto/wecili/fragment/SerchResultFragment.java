@@ -40,11 +40,11 @@ public class SerchResultFragment extends BaseFragment<ISerchResultFragmentPresen
 
     @Override
     protected void initViews() {
-        mRecyclerView=(RecyclerView) findview(R.id.ry_serch_result);
-        mSortViewParent=(LinearLayout) findview(R.id.ll_sort_view);
-        mCateViewParent=(LinearLayout) findview(R.id.ll_category_view);
-        mCateParent=(HorizontalScrollView) findview(R.id.hs_parent);
-        mProgressBar=(ContentLoadingProgressBar) findview(R.id.cp_request);
+        mRecyclerView=findview(R.id.ry_serch_result);
+        mSortViewParent=findview(R.id.ll_sort_view);
+        mCateViewParent=findview(R.id.ll_category_view);
+        mCateParent=findview(R.id.hs_parent);
+        mProgressBar=findview(R.id.cp_request);
         mOperatePopList=new OperatePopList(getContext());
     }
 
@@ -184,8 +184,7 @@ public class SerchResultFragment extends BaseFragment<ISerchResultFragmentPresen
         // Only request 100 with result data is handled. The magnet is read from the extra
         // "magnet:", a key separate from "manget" used at launch. super receives every result.
         if (requestCode==100 && data!=null){
-            String magnet=data.getStringExtra("magnet:");
-            mPresenter.handleMagnet(magnet);
+            mPresenter.handleMagnet(data.getStringExtra("magnet:"));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

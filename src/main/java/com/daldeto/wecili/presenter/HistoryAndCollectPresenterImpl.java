@@ -114,7 +114,7 @@ public class HistoryAndCollectPresenterImpl extends BasePresenterImpl<IHistoryCo
         });
 
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            mTorrent = (Torrent) mAdapter.getData().get(position);
+            mTorrent = mAdapter.getData().get(position);
             mView.showDeletePopList();
             return true;
         });

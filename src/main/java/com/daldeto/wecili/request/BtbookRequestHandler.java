@@ -26,14 +26,12 @@ public class BtbookRequestHandler extends BaseRequest {
 
     @Override
     public String request(Observer observer) {
-        String response = buildRequestUrl(1);
-        return request(response, Connection.Method.GET, observer);
+        return request(buildRequestUrl(1), Connection.Method.GET, observer);
     }
 
     @Override
     public String goNextPage(int nextPage, Observer observer) {
         // nextPage is the page already shown, so passing 1 fetches page 2.
-        String response = buildRequestUrl(nextPage + 1);
-        return request(response, Connection.Method.GET, observer);
+        return request(buildRequestUrl(nextPage + 1), Connection.Method.GET, observer);
     }
 }
