@@ -49,9 +49,9 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, HistoryViewHo
             int bottom = imageView.getBottom();
             // Widens the icon's hit area by 100dp on every side. The bounds use the icon's
             // position inside its parent, so the delegate is set on that parent.
-            Rect bouds = new Rect(left - DeviceUtils.dp2px(WeApplication.sContext, 100), top - DeviceUtils.dp2px(WeApplication.sContext, 100),
+            Rect bounds = new Rect(left - DeviceUtils.dp2px(WeApplication.sContext, 100), top - DeviceUtils.dp2px(WeApplication.sContext, 100),
                     right + DeviceUtils.dp2px(WeApplication.sContext, 100), bottom + DeviceUtils.dp2px(WeApplication.sContext, 100));
-            TouchDelegate delegate = new TouchDelegate(bouds, imageView);
+            TouchDelegate delegate = new TouchDelegate(bounds, imageView);
             ((View) imageView.getParent()).setTouchDelegate(delegate);
         });
     }

@@ -26,17 +26,17 @@ public class SearchHistoryManager {
         return sInstance;
     }
 
-    public void addHistory(String torrent) {
-        List<String> torrents = getAllHistory();
+    public void addHistory(String keyword) {
+        List<String> keywords = getAllHistory();
         // A repeated term is removed first, so it moves to the newest place and is never
         // duplicated.
-        if (torrents.contains(torrent)) {
-            torrents.remove(torrent);
+        if (keywords.contains(keyword)) {
+            keywords.remove(keyword);
         }
         // back to stored order (oldest first) before appending
-        Collections.reverse(torrents);
-        torrents.add(torrent);
-        saveHistory(new Gson().toJson(torrents));
+        Collections.reverse(keywords);
+        keywords.add(keyword);
+        saveHistory(new Gson().toJson(keywords));
     }
 
     public void removeAllHistory() {
@@ -44,12 +44,12 @@ public class SearchHistoryManager {
         PreferencesUtils.putString(WeApplication.sContext, KEY_SEARCH_HISTORY, "");
     }
 
-    public void deleteHistory(String deleteTorrent) {
-        List<String> torrents = getAllHistory();
-        torrents.remove(deleteTorrent);
+    public void deleteHistory(String keyword) {
+        List<String> keywords = getAllHistory();
+        keywords.remove(keyword);
         // Restore stored order, oldest first, before saving.
-        Collections.reverse(torrents);
-        saveHistory(new Gson().toJson(torrents));
+        Collections.reverse(keywords);
+        saveHistory(new Gson().toJson(keywords));
     }
 
     private void saveHistory(String history) {
@@ -57,16 +57,16 @@ public class SearchHistoryManager {
     }
 
     public List<String> getAllHistory() {
-        String histroyJson = PreferencesUtils.getString(WeApplication.sContext, KEY_SEARCH_HISTORY);
+        String historyJson = PreferencesUtils.getString(WeApplication.sContext, KEY_SEARCH_HISTORY);
         // Gson returns null for an empty or missing value; the next check handles that.
-        List<String> torrents = new Gson().fromJson(histroyJson, new TypeToken<List<String>>() {
+        List<String> keywords = new Gson().fromJson(historyJson, new TypeToken<List<String>>() {
         }.getType());
-        if (torrents == null) {
-            torrents = new ArrayList<>();
+        if (keywords == null) {
+            keywords = new ArrayList<>();
         }
         // Newest first for callers. addHistory and deleteHistory reverse it back before saving.
-        Collections.reverse(torrents);
-        return torrents;
+        Collections.reverse(keywords);
+        return keywords;
     }
 
 }

@@ -19,7 +19,7 @@ public class HistoryAndCollectFragment extends BaseFragment<IHistoryAndCollectPr
 
 
 
-    RecyclerView mSwipeMenuRecyclerView;
+    RecyclerView mRecyclerView;
     OperatePopList mOperatePopList;
     DeletePopList mDeletePopList;
     /**
@@ -30,7 +30,7 @@ public class HistoryAndCollectFragment extends BaseFragment<IHistoryAndCollectPr
 
     @Override
     protected void initViews() {
-        mSwipeMenuRecyclerView= findview(R.id.sw_collect);
+        mRecyclerView= findview(R.id.sw_collect);
         mOperatePopList=new OperatePopList(getContext());
         mDeletePopList=new DeletePopList(getContext());
     }
@@ -65,9 +65,9 @@ public class HistoryAndCollectFragment extends BaseFragment<IHistoryAndCollectPr
     @Override
     public void bindView(BaseQuickAdapter adapter) {
         LinearLayoutManager manager=new LinearLayoutManager(getContext());
-       if (mSwipeMenuRecyclerView.getAdapter()==null){
-           mSwipeMenuRecyclerView.setLayoutManager(manager);
-           mSwipeMenuRecyclerView.setAdapter(adapter);
+       if (mRecyclerView.getAdapter()==null){
+           mRecyclerView.setLayoutManager(manager);
+           mRecyclerView.setAdapter(adapter);
        }
 
         onLoadingSuccess();
@@ -81,9 +81,9 @@ public class HistoryAndCollectFragment extends BaseFragment<IHistoryAndCollectPr
     }
 
     @Override
-    public void startMengetActivity(String manget) {
+    public void startMengetActivity(String link) {
         Intent intent=new Intent(getContext(), MangetActivity.class);
-        intent.putExtra("manget",manget);
+        intent.putExtra("manget",link);
         // Request code 100 and the extra key "manget" are the values MangetActivity is started
         // with here.
         startActivityForResult(intent,100);
@@ -111,7 +111,7 @@ public class HistoryAndCollectFragment extends BaseFragment<IHistoryAndCollectPr
     @Override
     public void showDeletePopList() {
         // The delete list is shown anchored to the recycler view.
-        mDeletePopList.showPopList(mSwipeMenuRecyclerView);
+        mDeletePopList.showPopList(mRecyclerView);
     }
 
     @Override

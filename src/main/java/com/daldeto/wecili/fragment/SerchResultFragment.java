@@ -138,9 +138,9 @@ public class SerchResultFragment extends BaseFragment<ISerchResultFragmentPresen
     }
 
     @Override
-    public void startMengetActivity(String magnet) {
+    public void startMengetActivity(String link) {
         Intent intent=new Intent(getContext(),MangetActivity.class);
-        intent.putExtra("manget",magnet);
+        intent.putExtra("manget",link);
         startActivityForResult(intent,100);
     }
 
@@ -168,9 +168,9 @@ public class SerchResultFragment extends BaseFragment<ISerchResultFragmentPresen
     /**
      * Same rule as changeColorSort, applied to categories through mCateViews.
      */
-    private void changeColorCategory(List<Category> sortList){
-        for (int i=0;i<sortList.size();i++){
-            if (sortList.get(i).getCateGoryId()==SearchHandler.getInstace().getCurrentCateGroy()){
+    private void changeColorCategory(List<Category> categoryList){
+        for (int i=0;i<categoryList.size();i++){
+            if (categoryList.get(i).getCateGoryId()==SearchHandler.getInstace().getCurrentCateGroy()){
                 mCateViews.get(i).setBackgroundResource(R.drawable.selector_serch_selected);
             }else {
                 mCateViews.get(i).setBackgroundResource(R.drawable.selector_serch_normal);

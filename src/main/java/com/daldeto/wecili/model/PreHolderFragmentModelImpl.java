@@ -65,14 +65,14 @@ public class PreHolderFragmentModelImpl extends BaseModelImpl<IPreHolderFragment
     Map<String, String> header = new HashMap<>();
     header.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/55.0.2883.87 Safari/537.36");
     header.put("Accept-Language", "zh-CN,zh;q=0.9,en;q=0.8");
-    Connection.Response execute = Jsoup.connect(url)
+    Connection.Response response = Jsoup.connect(url)
         .method(Connection.Method.GET)
         .timeout(20000)
         .headers(header)
         .execute();
 Log.d("cql","请求");
-    if (execute.statusCode() == 200) {
-      return execute.body();
+    if (response.statusCode() == 200) {
+      return response.body();
     } else {
       return "";
     }

@@ -40,7 +40,7 @@ public class SerchResultFragmentModelImpl extends BaseModelImpl<ISerchResultFrag
     // The keyword comes from the static Api.serchWord when the call is made. It must be non-null,
     // since RxJava 2's just rejects null items.
     Observable.just(Api.serchWord)
-        .map(serch -> SearchHandler.getInstace().request(mObsever))
+        .map(word -> SearchHandler.getInstace().request(mObsever))
         .map(document -> SearchHandler.getInstace().parse(document))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ public class SerchResultFragmentModelImpl extends BaseModelImpl<ISerchResultFrag
   public void goNextPage(int pageNum) {
     // The lambda uses the captured pageNum, not the emitted item.
     Observable.just(pageNum)
-        .map(serch -> SearchHandler.getInstace().goNextPage(pageNum, mObsever))
+        .map(page -> SearchHandler.getInstace().goNextPage(pageNum, mObsever))
         .map(document -> SearchHandler.getInstace().parse(document))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

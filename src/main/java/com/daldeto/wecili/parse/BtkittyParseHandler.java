@@ -38,8 +38,8 @@ public class BtkittyParseHandler extends BaseParse<BtkittyResult> {
     Element category = rootDocument.getElementsByClass("category").get(0);
     String url = category.getElementsByClass("select").get(0).attr("href");
     mKeyWord = url.split("/")[4];
-    Elements elmements = rootDocument.getElementsByClass("list-con");
-    for (Element element : elmements) {
+    Elements elements = rootDocument.getElementsByClass("list-con");
+    for (Element element : elements) {
       Torrent torrent = new Torrent();
       Element dtElement = element.getElementsByTag("dt").get(0);
       Element strongElement = dtElement.getElementsByTag("strong").get(0);

@@ -20,7 +20,7 @@ import org.jsoup.select.Elements;
 public class DiaoSiParseHandler extends BaseParse<BaseResult> {
   @Override
   public BaseResult parse(String document) {
-    BaseResult btBookResult = new BaseResult();
+    BaseResult baseResult = new BaseResult();
     Document rootDoc = Jsoup.parse(document);
     List<Torrent> torrents = new ArrayList<>();
     List<Sort> sorts = new ArrayList<>();
@@ -78,8 +78,8 @@ public class DiaoSiParseHandler extends BaseParse<BaseResult> {
 
       torrents.add(torrent);
     }
-    btBookResult.setTorrents(torrents);
-    btBookResult.setSorts(sorts);
-    return btBookResult;
+    baseResult.setTorrents(torrents);
+    baseResult.setSorts(sorts);
+    return baseResult;
   }
 }

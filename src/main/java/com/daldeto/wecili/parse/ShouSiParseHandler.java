@@ -28,16 +28,16 @@ public class ShouSiParseHandler extends BaseParse<BaseResult> {
      * when the page has none.
      */
     @Override
-    public String parseManget(String baseUrl) {
+    public String parseManget(String html) {
 
-         Document document =Jsoup.parse(baseUrl);
-        String manget =  document.getElementsByClass("magnet-link").get(0).text();
-        Log.d("cql",manget);
-        return manget;
+         Document document =Jsoup.parse(html);
+        String magnet =  document.getElementsByClass("magnet-link").get(0).text();
+        Log.d("cql",magnet);
+        return magnet;
     }
 
     @Override
-    public BaseResult parse(String baseUrl) {
+    public BaseResult parse(String html) {
 
         List<String> cateList = new ArrayList<>();
 
@@ -75,14 +75,14 @@ public class ShouSiParseHandler extends BaseParse<BaseResult> {
         rateSort.setSortId(2);
         rateSort.setSortName("相关度");
 
-        Document document = Jsoup.parse(baseUrl);
+        Document document = Jsoup.parse(html);
         //剖析分类
         Element element = document.getElementsByClass("btn-group").get(0);
         // Categories come only from links in the first "btn-group". Links whose href matches no
         // entry are skipped, so ids can have gaps.
         Elements elements = element.getElementsByTag("a");
-        for (Element element1 : elements){
-            String content = element1.attr("href");
+        for (Element linkElement : elements){
+            String content = linkElement.attr("href");
             Category category = getCate(content,cateList);
             if (category != null){
                 categories.add(category);
@@ -93,16 +93,16 @@ public class ShouSiParseHandler extends BaseParse<BaseResult> {
         sorts.add(sizeSort);
         sorts.add(rateSort);
 
-        Elements elements1 = document.getElementsByClass("x-item");
+        Elements itemElements = document.getElementsByClass("x-item");
 
-        for (Element element1 : elements1){
+        for (Element itemElement : itemElements){
             Torrent torrent = new Torrent();
             // The description is read from the "title" attribute, not the element text.
-            String desc =element1.getElementsByClass("title").get(0).attr("title");
+            String desc =itemElement.getElementsByClass("title").get(0).attr("title");
             torrent.setDesc(desc);
-            String link = "http://www.cilisoba.net"+element1.getElementsByClass("title").get(0).attr("href");
+            String link = "http://www.cilisoba.net"+itemElement.getElementsByClass("title").get(0).attr("href");
 
-            String size =element1.getElementsByClass("tail").get(0).text();
+            String size =itemElement.getElementsByClass("tail").get(0).text();
             // Plural forms must be replaced before singular ones. For "3 days", replacing "day"
             // first would give "3 天s".
             size = size.replace("Files","文件数").replace("Total size","文件大小");

@@ -21,11 +21,11 @@ public class Sou8ParseHandler extends BaseParse<BaseResult> {
 
 
     @Override
-    public BaseResult parse(String baseUrl) {
+    public BaseResult parse(String html) {
 
 
         BaseResult baseResult = new BaseResult();
-        Document document = Jsoup.parse(baseUrl);
+        Document document = Jsoup.parse(html);
         List<Torrent> torrents = new ArrayList<>();
         List<Sort> sorts = new ArrayList<>();
 
@@ -60,8 +60,8 @@ public class Sou8ParseHandler extends BaseParse<BaseResult> {
             torrent.setDesc(desc);
             //收录时间、大小和热度在item-bar
 
-            Elements elements1 = element.parent().getElementsByClass("item-bar");
-            for (Element barElement : elements1){
+            Elements barElements = element.parent().getElementsByClass("item-bar");
+            for (Element barElement : barElements){
                 // The spans are read by position: time, size, then popularity. A bar with fewer
                 // than three spans throws.
                 String addTime = barElement.getElementsByTag("span").get(0).text();

@@ -19,7 +19,7 @@ import com.daldeto.wecili.utils.ViewUtils;
  */
 public class DeletePopList extends PopupWindow implements View.OnClickListener {
 
-    private TextView mCollectView;
+    private TextView mDeleteView;
     private TextView mCancleView;
     private TextView mDownLoadImgView;//下载图片
     private IPopListClick mPopListClick;
@@ -42,10 +42,10 @@ public class DeletePopList extends PopupWindow implements View.OnClickListener {
      */
     public void showPopList(ViewGroup viewDecor) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.view_operate_delete, viewDecor, false);
-        mCollectView = (TextView) ViewUtils.findView(contentView, R.id.tv_operate_collect);
+        mDeleteView = (TextView) ViewUtils.findView(contentView, R.id.tv_operate_collect);
         mCancleView = (TextView) ViewUtils.findView(contentView, R.id.tv_operate_cancel);
 
-        mCollectView.setOnClickListener(this);
+        mDeleteView.setOnClickListener(this);
         mCancleView.setOnClickListener(this);
 
         setContentView(contentView);
@@ -54,8 +54,8 @@ public class DeletePopList extends PopupWindow implements View.OnClickListener {
         // getIdentifier returns 0 if the platform lacks this dimen, and getDimensionPixelSize then
         // throws. The value is only logged.
         int resourceId = resources.getIdentifier("navigation_bar_height",  "dimen", "android");
-        int statusBarHeight = resources.getDimensionPixelSize(resourceId);
-        Log.v("dbw", "Status height:" + statusBarHeight);
+        int navigationBarHeight = resources.getDimensionPixelSize(resourceId);
+        Log.v("dbw", "Status height:" + navigationBarHeight);
 
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -65,7 +65,8 @@ public class DeletePopList extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The collect item fires onAction, then dismisses whether or not a listener is set.
+        // The delete item (id tv_operate_collect) fires onAction, then dismisses whether or not a
+        // listener is set.
         if (view.getId() == R.id.tv_operate_collect) {
             if(mPopListClick != null){
                 mPopListClick.onAction();

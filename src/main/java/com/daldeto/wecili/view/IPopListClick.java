@@ -8,7 +8,7 @@ package com.daldeto.wecili.view;
 public interface IPopListClick {
 
     /**
-     * DeletePopList calls onAction, not this, for its collect item.
+     * DeletePopList calls onAction, not this, for its delete item.
      */
     void onCollectClick();
 

@@ -15,7 +15,7 @@ public interface IHistoryCollectFragment extends IBaseView {
 
   void onEmpty();
 
-  void startMengetActivity(String magnet);
+  void startMengetActivity(String link);
 
   void showPopList();
 

@@ -15,7 +15,7 @@ import java.util.List;
  * are non-empty, so these views may never be added.
  */
 public interface ISerchResultFragment extends IBaseFragment{
-  void startMengetActivity(String magnet);
+  void startMengetActivity(String link);
 
   void setAdapter(RecyclerView.Adapter adapter);
 

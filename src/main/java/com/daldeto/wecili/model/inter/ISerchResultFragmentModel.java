@@ -9,7 +9,7 @@ public interface ISerchResultFragmentModel extends IBaseModel {
 
   void serch();
 
-  void goNextPage(int pageNemum);
+  void goNextPage(int pageNum);
   void requestMagnet(String link);
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * callbacks reports the outcome.
  */
 public interface IHistoryAndCollectPresenter extends IBasePresenter {
-    void getData(int limt);
+    void getData(int type);
     void bindData(List<Torrent> torrents);
     void bindFailed();
     void bindEmpty();

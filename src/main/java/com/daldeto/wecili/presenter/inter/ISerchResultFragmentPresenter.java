@@ -14,7 +14,7 @@ import java.util.List;
 public interface ISerchResultFragmentPresenter extends IBaseRefreshPresenter<Torrent> {
     void onSortSuccess(List<Sort> sorts);
     void onCategorySuccess(List<Category> categories);
-    void onMengetSuccess(String manget);
+    void onMengetSuccess(String magnet);
     void handleMagnet(String magnet);
     void sortAgain();
 }
