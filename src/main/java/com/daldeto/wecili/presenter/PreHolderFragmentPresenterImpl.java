@@ -38,9 +38,9 @@ public class PreHolderFragmentPresenterImpl extends BasePresenterImpl<IPreHolder
      * the page must contain a link.
      */
     @Override
-    public void onSuccess(String docment) {
+    public void onSuccess(String html) {
         List<String> tags = new ArrayList<>();
-        Elements elements = Jsoup.parse(docment).getElementsByTag("li");
+        Elements elements = Jsoup.parse(html).getElementsByTag("li");
         for (Element element : elements){
             String tag =  element.getElementsByTag("a").get(0).text();
             tags.add(tag);

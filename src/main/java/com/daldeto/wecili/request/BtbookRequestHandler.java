@@ -19,9 +19,9 @@ public class BtbookRequestHandler extends BaseRequest {
             sort = 1;
         }
 
-        String fineUrl = baseUrl + "/search/" + Api.serchWord + "/" + page + "-" + sort + ".html";
-        Log.d("cql", fineUrl);
-        return fineUrl;
+        String finalUrl = baseUrl + "/search/" + Api.serchWord + "/" + page + "-" + sort + ".html";
+        Log.d("cql", finalUrl);
+        return finalUrl;
     }
 
     @Override
