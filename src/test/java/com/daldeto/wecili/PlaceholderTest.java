@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import site.SiteStandIn;
 
-/** Jobs 6 to 8: suggestions while typing, the search history, the popular tags. */
+/** Suggestions while typing, the search history, the popular tags. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceholderTest {
 

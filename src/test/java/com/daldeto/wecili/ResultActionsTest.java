@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 11: collecting and opening results, the magnet from a detail page, the two lists. */
+/** Collecting and opening results, the magnet from a detail page, the two lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultActionsTest {
     private MainActivity activity;

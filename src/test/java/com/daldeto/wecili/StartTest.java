@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import site.SiteStandIn;
 
 /**
- * Job 1, and the start command: MainActivity launched from the manifest shows the six fixed tags,
+ * The start, and the start command: MainActivity launched from the manifest shows the six fixed tags,
  * then the popular tags from the popular page, and the saved search history, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
